@@ -94,14 +94,14 @@ public class ViewPagerActivity extends AppCompatActivity implements
                         interstitialAd.setFullScreenContentCallback(
                                 new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // drop the used ad and load the next one
                                         interstitialAd = null;
                                         loadAd();
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // drop the used ad and leave the screen
                                         interstitialAd = null;
                                         // The field is cleared first, so this onBackPressed()
@@ -206,7 +206,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
             }
         });
 
-        pager.b(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -221,12 +221,12 @@ public class ViewPagerActivity extends AppCompatActivity implements
 
             }
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 speech.stop();
 
             }
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // The index received here becomes the chapter the next speak() reads.
                 position = i;
             }
@@ -272,7 +272,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                playButton.setVisibility(View.VISIBLE);pauseButton.setVisibility(View.GONE);
             }
         });
     }

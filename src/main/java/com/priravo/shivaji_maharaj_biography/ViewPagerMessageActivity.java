@@ -65,7 +65,7 @@ public class ViewPagerMessageActivity extends AppCompatActivity {
                         interstitialAd.setFullScreenContentCallback(
                                 new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // drop the used ad, leave the screen and load the next one
                                         interstitialAd = null;
                                         // The field is cleared first, so onBackPressed() closes
@@ -77,7 +77,7 @@ public class ViewPagerMessageActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // drop the used ad and leave the screen
                                         interstitialAd = null;
                                         // Same as above, but no new ad is requested.
@@ -131,7 +131,7 @@ public class ViewPagerMessageActivity extends AppCompatActivity {
         messages = database.getMessages();
         database.close();
 
-        pager.b(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
                 // i is the first visible page, so the shared text follows the page being dragged.
@@ -143,11 +143,11 @@ public class ViewPagerMessageActivity extends AppCompatActivity {
 
             }
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
 
             }
 

@@ -26,7 +26,7 @@ public class MessagePagerAdapter extends PagerAdapter {
         this.messages = messages;
     }
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
     }
     @Override
@@ -52,7 +52,7 @@ public class MessagePagerAdapter extends PagerAdapter {
     }
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The item layout root must be a LinearLayout for this cast and for the one in a().
+        // The item layout root must be a LinearLayout for this cast and for the one in destroyItem().
         return (view == ((LinearLayout) object));
     }
 }

@@ -29,7 +29,7 @@ public class TextPagerAdapter extends PagerAdapter {
 
     }
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
     }
     @Override
@@ -56,7 +56,7 @@ public class TextPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The cast requires the item layout root to be a LinearLayout. Any other root type throws
-        // ClassCastException here and in a().
+        // ClassCastException here and in destroyItem().
         return (view == ((LinearLayout) object));
     }
 }

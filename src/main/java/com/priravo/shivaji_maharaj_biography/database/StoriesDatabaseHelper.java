@@ -2,12 +2,12 @@ package com.priravo.shivaji_maharaj_biography.database;
 
 import android.content.Context;
 
-import c.b.a.a_2;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 /**
- * Passes the stories database's fixed file name and version to a_2.
+ * Passes the stories database's fixed file name and version to SQLiteAssetHelper.
  */
-public class StoriesDatabaseHelper extends a_2 {
+public class StoriesDatabaseHelper extends SQLiteAssetHelper {
 
     private static final String DATABASE_NAME = "shivaji_stories.db";
 
@@ -15,6 +15,6 @@ public class StoriesDatabaseHelper extends a_2 {
 
     public StoriesDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        F(2);
+        setForcedUpgrade(2);
     }
 }

@@ -49,9 +49,8 @@ public class Launcher {
                 } else if (step.equals("back")) {
                     activity.onBackPressed();
                 } else {
-                    View button = activity.findViewById(activity.getResources()
-                            .getIdentifier(step.equals("share") ? "btn_share" : "setas_" + step,
-                                    "id", app.getPackageName()));
+                    View button = activity.findViewById(step.equals("play") ? R.id.setas_play
+                            : step.equals("pause") ? R.id.setas_pause : R.id.btn_share);
                     if (button != null) button.performClick();
                 }
                 System.out.println("-- " + step);

@@ -1,6 +1,7 @@
 package com.priravo.shivaji_maharaj_biography;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,6 @@ public class ViewPagerMessageActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertTrue("a new ad is requested", !shadowOf(Looper.getMainLooper()).isIdle());
+        assertFalse("a new ad is requested", shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -113,7 +113,9 @@ public class ViewPagerActivity extends AppCompatActivity implements
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                        // drop the ad that cannot be shown and leave the screen
+                                        interstitialAd = null;
+                                        onBackPressed();
                                     }
                                 });
                     }
@@ -156,12 +158,11 @@ public class ViewPagerActivity extends AppCompatActivity implements
                 speech.setOnUtteranceCompletedListener(ViewPagerActivity.this);
 
                 if (status == TextToSpeech.SUCCESS) {
-                    // Above API 23 the voice is US English. Otherwise it is the locale built from
-                    // "hi-IN".
+                    // Above API 23 the voice is US English. Otherwise it is Hindi (India).
                     if (Build.VERSION.SDK_INT > 23)
                         languageResult = speech.setLanguage(Locale.US);
                     else
-                        languageResult = speech.setLanguage(new Locale("hi-IN"));
+                        languageResult = speech.setLanguage(new Locale("hi", "IN"));
 
                     // 0.5f is half the normal speaking rate, and a pitch of 1.0f is the engine
                     // default.
@@ -203,6 +204,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 speech.stop();
+                playButton.setVisibility(View.VISIBLE);pauseButton.setVisibility(View.GONE);
             }
         });
 
@@ -223,6 +225,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
             @Override
             public void onPageScrollStateChanged(int i) {
                 speech.stop();
+                playButton.setVisibility(View.VISIBLE);pauseButton.setVisibility(View.GONE);
 
             }
             @Override

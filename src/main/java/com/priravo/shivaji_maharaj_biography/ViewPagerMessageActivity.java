@@ -87,7 +87,9 @@ public class ViewPagerMessageActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                        // drop the ad that cannot be shown and leave the screen
+                                        interstitialAd = null;
+                                        onBackPressed();
                                     }
                                 });
                     }

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 
 /**
@@ -90,6 +94,14 @@ public class Launcher {
             }
         }
         return null;
+    }
+
+    /** Plays the ads SDK's part when the screen's loaded interstitial cannot be shown. */
+    static void failToShowTheLoadedAd(Activity activity) throws Exception {
+        Field field = activity.getClass().getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        ((InterstitialAd) field.get(activity)).getFullScreenContentCallback()
+                .onAdFailedToShowFullScreenContent(new AdError());
     }
 
     private static void show(Activity activity) {

@@ -48,8 +48,14 @@ public class ViewPagerActivityTest {
         assertTrue(Launcher.pageInView(activity).startsWith("In 1674 Shivaji was crowned"));
     }
 
+    private void assertPlayShown(ViewPagerActivity activity) {
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+        assertEquals(View.GONE, activity.pauseButton.getVisibility());
+    }
+
     @Test
-    public void playSpeaksTheChapterInViewAndPlayComesBackWhenDone() throws Exception {
+    public void playSpeaksTheChapterInViewAndPlayComesBackWhenDoneStoppedOrSwiped()
+            throws Exception {
         ViewPagerActivity activity = open(0);
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         activity.pager.setCurrentItem(1, false);
@@ -61,11 +67,18 @@ public class ViewPagerActivityTest {
         assertEquals(View.GONE, activity.playButton.getVisibility());
         assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPlayShown(activity);
+
+        activity.playButton.performClick();
         activity.pauseButton.performClick();
         assertTrue(speech.isStopped());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
-        assertEquals(View.GONE, activity.pauseButton.getVisibility());
+        assertPlayShown(activity);
+
+        activity.playButton.performClick();
+        activity.pager.beginFakeDrag();
+        assertTrue(speech.isStopped());
+        assertPlayShown(activity);
 
         activity.onDestroy();
         assertTrue(speech.isShutdown());
@@ -87,11 +100,15 @@ public class ViewPagerActivityTest {
     }
 
     @Test
-    public void backShowsTheLoadedAdAndTheScreenClosesFromItsCallback() throws Exception {
+    public void backShowsTheLoadedAdAndTheScreenClosesFromItsCallbackShownOrNot() throws Exception {
         ViewPagerActivity activity = open(0);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertFalse("a new ad is requested", shadowOf(Looper.getMainLooper()).isIdle());
+
+        ViewPagerActivity failing = open(0);
+        Launcher.failToShowTheLoadedAd(failing);
+        assertTrue(failing.isFinishing());
     }
 }

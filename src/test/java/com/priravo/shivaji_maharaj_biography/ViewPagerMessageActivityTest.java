@@ -61,11 +61,15 @@ public class ViewPagerMessageActivityTest {
     }
 
     @Test
-    public void backShowsTheLoadedAdAndTheScreenClosesFromItsCallback() throws Exception {
+    public void backShowsTheLoadedAdAndTheScreenClosesFromItsCallbackShownOrNot() throws Exception {
         ViewPagerMessageActivity activity = open(0);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertFalse("a new ad is requested", shadowOf(Looper.getMainLooper()).isIdle());
+
+        ViewPagerMessageActivity failing = open(0);
+        Launcher.failToShowTheLoadedAd(failing);
+        assertTrue(failing.isFinishing());
     }
 }

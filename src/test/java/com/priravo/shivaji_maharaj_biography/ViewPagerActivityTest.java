@@ -95,8 +95,7 @@ public class ViewPagerActivityTest {
         activity.playButton.performClick();
         assertEquals("Content not available",
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
-        assertEquals(View.GONE, activity.pauseButton.getVisibility());
+        assertPlayShown(activity);
     }
 
     @Test

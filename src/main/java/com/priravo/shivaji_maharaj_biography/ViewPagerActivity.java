@@ -57,17 +57,17 @@ public class ViewPagerActivity extends AppCompatActivity implements
      */
     private void speak() {
         String text = contents.get(position);
-        HashMap<String, String> myHashAlarm = new HashMap();
-        myHashAlarm.put(android.speech.tts.TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "rockChetan");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(android.speech.tts.TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "rockChetan");
 
         // A null or empty chapter speaks a fallback line and leaves the play and pause buttons
         // unchanged.
         if (text == null || "".equals(text)) {
             text = "Content not available";
-            speech.speak(text, TextToSpeech.QUEUE_ADD, myHashAlarm);
+            speech.speak(text, TextToSpeech.QUEUE_ADD, params);
 
         } else {
-            speech.speak(text, TextToSpeech.QUEUE_ADD, myHashAlarm);
+            speech.speak(text, TextToSpeech.QUEUE_ADD, params);
             playButton.setVisibility(View.GONE);pauseButton.setVisibility(View.VISIBLE);
 
         }
@@ -210,28 +210,28 @@ public class ViewPagerActivity extends AppCompatActivity implements
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
                 //ADMOB CODE
                 AdRequest adRequest1 = new AdRequest.Builder().build();
                 adView.loadAd(adRequest1);
 
-                // i is the first visible page during a scroll, so the title changes as soon as
+                // page is the first visible page during a scroll, so the title changes as soon as
                 // that page changes.
-                titleView.setText(titles.get(i));
+                titleView.setText(titles.get(page));
                 titleView.setGravity(Gravity.CENTER);
 
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 speech.stop();
                 playButton.setVisibility(View.VISIBLE);pauseButton.setVisibility(View.GONE);
 
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // The index received here becomes the chapter the next speak() reads.
-                position = i;
+                position = page;
             }
         });
 
@@ -268,7 +268,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onUtteranceCompleted(String s) {
+    public void onUtteranceCompleted(String utteranceId) {
 
         // This is called off the main thread, so any view change here has to go through
         // runOnUiThread.

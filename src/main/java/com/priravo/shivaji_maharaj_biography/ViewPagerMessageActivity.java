@@ -135,9 +135,10 @@ public class ViewPagerMessageActivity extends AppCompatActivity {
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
-                // i is the first visible page, so the shared text follows the page being dragged.
-                selectedMessage = messages.get(i);
+            public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
+                // page is the first visible page, so the shared text follows the page being
+                // dragged.
+                selectedMessage = messages.get(page);
 
                 //ADMOB CODE
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -145,11 +146,11 @@ public class ViewPagerMessageActivity extends AppCompatActivity {
 
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
 
             }
 

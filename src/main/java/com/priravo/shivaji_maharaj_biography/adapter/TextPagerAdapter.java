@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class TextPagerAdapter extends PagerAdapter {
     ArrayList<String> titles = new ArrayList<String>();
     ArrayList<String> contents = new ArrayList<String>();
-    TextView titleView;
+    TextView textView;
     private Context context;
     public TextPagerAdapter(Context context, ArrayList<String> titles, ArrayList<String> contents) {
         this.context=context;
@@ -47,8 +47,8 @@ public class TextPagerAdapter extends PagerAdapter {
         View itemView = layoutInflater.inflate(R.layout.viewpager_single_item, container,false);
 
         // This field holds only the view of the most recently built page.
-        titleView = itemView.findViewById(R.id.single_txt);
-        titleView.setText(contents.get(position));
+        textView = itemView.findViewById(R.id.single_txt);
+        textView.setText(contents.get(position));
 
         ((ViewPager) container).addView(itemView);
         return itemView;

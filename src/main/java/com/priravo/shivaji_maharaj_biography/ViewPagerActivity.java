@@ -31,7 +31,7 @@ import java.util.Locale;
  * TextToSpeech, and on back shows an interstitial ad when one is loaded.
  */
 public class ViewPagerActivity extends AppCompatActivity implements
-        android.speech.tts.TextToSpeech.OnUtteranceCompletedListener{
+        TextToSpeech.OnUtteranceCompletedListener{
     TextPagerAdapter adapter;
     TextView titleView;
     ViewPager pager;
@@ -41,7 +41,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
     Button playButton, pauseButton;
     private TextToSpeech speech;
     int languageResult;
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
     private InterstitialAd interstitialAd;
     AdRequest adRequest;
     /**
@@ -58,7 +58,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
     private void speak() {
         String text = contents.get(position);
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put(android.speech.tts.TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "rockChetan");
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "rockChetan");
 
         // A null or empty chapter speaks a fallback line and leaves the play and pause buttons
         // unchanged.
@@ -152,7 +152,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
         pager = findViewById(R.id.pager);
 
 
-        this.speech = new TextToSpeech(this, new android.speech.tts.TextToSpeech.OnInitListener() {
+        this.speech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 speech.setOnUtteranceCompletedListener(ViewPagerActivity.this);

@@ -31,7 +31,7 @@ public class ViewPagerMessageActivity extends AppCompatActivity {
     ViewPager pager;
     Button shareButton;
     ArrayList<String> messages = new ArrayList<String>();
-    com.google.android.gms.ads.AdView adView;
+    AdView adView;
     private InterstitialAd interstitialAd;
     AdRequest adRequest;
     /**

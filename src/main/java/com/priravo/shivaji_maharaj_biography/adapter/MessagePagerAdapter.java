@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.priravo.shivaji_maharaj_biography.R;
 
@@ -27,7 +26,7 @@ public class MessagePagerAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((LinearLayout) object);
     }
     @Override
     public int getCount() {
@@ -47,7 +46,7 @@ public class MessagePagerAdapter extends PagerAdapter {
 
         textView .setText(messages.get(position));
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
     @Override

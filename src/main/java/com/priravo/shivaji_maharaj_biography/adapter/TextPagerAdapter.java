@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.priravo.shivaji_maharaj_biography.R;
 
@@ -30,7 +29,7 @@ public class TextPagerAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((LinearLayout) object);
     }
     @Override
     public int getCount() {
@@ -50,7 +49,7 @@ public class TextPagerAdapter extends PagerAdapter {
         textView = itemView.findViewById(R.id.single_txt);
         textView.setText(contents.get(position));
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
     @Override

@@ -159,7 +159,7 @@ public class ViewPagerActivity extends AppCompatActivity implements
 
                 if (status == TextToSpeech.SUCCESS) {
                     // Above API 23 the voice is US English. Otherwise it is Hindi (India).
-                    if (Build.VERSION.SDK_INT > 23)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                         languageResult = speech.setLanguage(Locale.US);
                     else
                         languageResult = speech.setLanguage(new Locale("hi", "IN"));

@@ -15,6 +15,6 @@ public class StoriesDatabaseHelper extends SQLiteAssetHelper {
 
     public StoriesDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        setForcedUpgrade(2);
+        setForcedUpgrade(DATABASE_VERSION);
     }
 }
